@@ -1,0 +1,8 @@
+package mx.jalnenia.commons.utils;
+
+/**
+ * Holds no members.
+ */
+public class Helper {
+
+}
