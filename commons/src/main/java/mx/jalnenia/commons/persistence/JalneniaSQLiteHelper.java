@@ -279,7 +279,7 @@ public class JalneniaSQLiteHelper {
 		}
 	}
 	
-	public <T> List<T> executeForBeanList(String sqlID, Map<String, Object> params, Class beanClass) {
+	public <T> List<T> executeForBeanList(String sqlID, Map<String, Object> params, Class<T> beanClass) {
 		List<T> lista = new ArrayList<T>();
 		Cursor cursor = null;
 		SQLiteDatabase db = null;
