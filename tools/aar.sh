@@ -9,6 +9,6 @@ for aar in aar/*.aar test-aar/*.aar; do
   [[ $aar == test-aar/* ]] && out=test-classes
   rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$out" > /dev/null; fi
+    if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$out" > /dev/null 2>&1; fi
   done
 done
