@@ -347,8 +347,8 @@ public class ResultFragment extends ListFragment implements LoaderManager.Loader
             } else {
                 LoggerUtil.debug(this, "lista vacia, remove dialog...");
                 ft = fm.beginTransaction();
-                // This dismisses the df made in the constructor, not the dialog shown above, which
-                // was created as a local instance.
+                // df here is the local dialog shown above, so it is the one dismissed; the field
+                // made in the constructor is never shown.
                 df.dismissAllowingStateLoss();
             }
 
