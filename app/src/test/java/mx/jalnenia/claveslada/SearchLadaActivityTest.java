@@ -1,0 +1,127 @@
+package mx.jalnenia.claveslada;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.ListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import mx.jalnenia.claveslada.domain.DataLada;
+import mx.jalnenia.claveslada.fragments.ResultFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchLadaActivityTest {
+
+    private SearchLadaActivity activity;
+
+    @Before
+    public void start() {
+        // Calls from Mexico.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("ubicacion", 1).commit();
+        // Opening the screen builds the results page too, with no keyword yet.
+        activity = Robolectric.buildActivity(SearchLadaActivity.class).setup().get();
+    }
+
+    private ListFragment tab(String tag) {
+        return (ListFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private List<String> rows(String tag, int textView) {
+        List<String> rows = new ArrayList<>();
+        if (tab(tag) != null && tab(tag).getListAdapter() != null) {
+            ListView list = tab(tag).getListView();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textView)).getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    private void assertRows(String tag, int textView, String... expected) {
+        Wait.until(() -> rows(tag, textView).equals(List.of(expected)));
+        assertEquals(List.of(expected), rows(tag, textView));
+    }
+
+    private void search(int field, String keyword) {
+        ((TextView) activity.findViewById(field)).setText(keyword);
+        activity.findViewById(R.id.button_search).performClick();
+    }
+
+    @Test
+    public void findsByNameWithoutAccentsAndOpensTheAreaCodes() {
+        search(R.id.find, "nicolas");
+        assertEquals(2, activity.mActionBar.getTabCount());
+        assertEquals(1, activity.mActionBar.getSelectedNavigationIndex());
+        assertRows(activity.getTabB(), R.id.lada, activity.getString(R.string.text_clave) + ": 81");
+        assertEquals(List.of("Nuevo León / México"), rows(activity.getTabB(), R.id.pais));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog70"));
+
+        ListView results = tab(activity.getTabB()).getListView();
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        assertEquals(3, activity.mActionBar.getTabCount());
+        assertEquals(2, activity.mActionBar.getSelectedNavigationIndex());
+        assertRows(activity.getTabC(), R.id.nombre, "81");
+    }
+
+    @Test
+    public void searchesOnlyTheCheckedNames() {
+        search(R.id.find, "guadalajara");
+        assertRows(activity.getTabB(), R.id.municipio, "Guadalajara", "San Pedro Tlaquepaque");
+        activity.findViewById(R.id.localidadCheck).performClick();
+        search(R.id.find, "guadalajara");
+        assertRows(activity.getTabB(), R.id.municipio, "Guadalajara");
+        activity.findViewById(R.id.municipioCheck).performClick();
+        search(R.id.find, "guadalajara");
+        assertRows(activity.getTabB(), R.id.municipio);
+    }
+
+    @Test
+    public void findsByAreaCodeInTheOriginCountry() {
+        activity.findViewById(R.id.radioClave).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutClave).getVisibility());
+        search(R.id.findClave, "33");
+        assertRows(activity.getTabB(), R.id.municipio, "Guadalajara", "San Pedro Tlaquepaque", "Zapopan");
+        search(R.id.findClave, "91");
+        assertRows(activity.getTabB(), R.id.municipio);
+    }
+
+    @Test
+    public void aLoadWithNoKeywordFindsNothingAndClosesItsDialog() {
+        // As the results page does when the screen opens.
+        List<DataLada> found = new ResultFragment.DataLadaDataListLoader(activity.getSupportFragmentManager(),
+                activity, null, null, null, null, null, 1).loadInBackground();
+        assertEquals(0, found.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog70"));
+    }
+
+    @Test
+    public void aShortOrEmptyKeywordIsRefused() {
+        search(R.id.find, "mex");
+        assertEquals(activity.getString(R.string.empty_keyword), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, activity.mActionBar.getTabCount());
+        activity.findViewById(R.id.radioClave).performClick();
+        ShadowToast.reset();
+        search(R.id.findClave, "");
+        assertEquals(activity.getString(R.string.empty_keyword), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, activity.mActionBar.getTabCount());
+    }
+}
