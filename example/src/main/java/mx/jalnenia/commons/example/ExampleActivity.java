@@ -31,9 +31,9 @@ public class ExampleActivity extends PreferenceActivity {
 		EditTextCorreoDialog correo = new EditTextCorreoDialog(this, null);
 		add(screen, correo, "correo", R.string.correo);
 		// Without a stored folder it starts in the app's own files.
-		FileExplorerDialog carpeta = new FileExplorerDialog(this, null, 0, getFilesDir().getPath() + File.separator);
+		FileExplorerDialog carpeta = new FileExplorerDialog(this, null, android.R.attr.dialogPreferenceStyle, getFilesDir().getPath() + File.separator);
 		add(screen, carpeta, "carpeta", R.string.carpeta);
-		SpinnerPreferenceDataBase opcion = new SpinnerPreferenceDataBase(this, null, 0, "ejemplo.db", 1, "opcion.selectAll");
+		SpinnerPreferenceDataBase opcion = new SpinnerPreferenceDataBase(this, null, android.R.attr.preferenceStyle, "ejemplo.db", 1, "opcion.selectAll");
 		add(screen, opcion, "opcion", R.string.opcion);
 
 		final Preference fecha = add(screen, new Preference(this), "fecha", R.string.fecha);
