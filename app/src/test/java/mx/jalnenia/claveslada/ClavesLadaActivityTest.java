@@ -1,5 +1,6 @@
 package mx.jalnenia.claveslada;
 
+import static mx.jalnenia.claveslada.Lists.assertRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +8,9 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.ListFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -41,24 +40,6 @@ public class ClavesLadaActivityTest {
         return (ListFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** The texts of a tab's rows. */
-    private List<String> rows(String tag, int textView) {
-        List<String> rows = new ArrayList<>();
-        if (tab(tag) != null && tab(tag).getListAdapter() != null) {
-            ListView list = tab(tag).getListView();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textView)).getText().toString());
-            }
-        }
-        return rows;
-    }
-
-    /** Waits for the tab's loader to show these rows. */
-    private void assertRows(String tag, int textView, String... expected) {
-        Wait.until(() -> rows(tag, textView).equals(List.of(expected)));
-        assertEquals(List.of(expected), rows(tag, textView));
-    }
-
     private void pick(String tag, int position) {
         ListView list = tab(tag).getListView();
         ListAdapter adapter = list.getAdapter();
@@ -68,19 +49,19 @@ public class ClavesLadaActivityTest {
     @Test
     public void browsesFromContinentToAreaCodesAndDialsOne() {
         assertEquals(6, activity.mActionBar.getTabCount());
-        assertRows(activity.getTabA(), R.id.nombre, "América", "Europa");
+        assertRows(() -> tab(activity.getTabA()), R.id.nombre, "América", "Europa");
         pick(activity.getTabA(), 0);
         assertEquals(1, activity.mActionBar.getSelectedNavigationIndex());
-        assertRows(activity.getTabB(), R.id.paisName, "Argentina", "Estados Unidos", "México");
+        assertRows(() -> tab(activity.getTabB()), R.id.paisName, "Argentina", "Estados Unidos", "México");
         pick(activity.getTabB(), 2);
-        assertRows(activity.getTabC(), R.id.nombre, "Jalisco", "Michoacán", "Nuevo León", "Yucatán");
+        assertRows(() -> tab(activity.getTabC()), R.id.nombre, "Jalisco", "Michoacán", "Nuevo León", "Yucatán");
         pick(activity.getTabC(), 0);
-        assertRows(activity.getTabD(), R.id.nombre, "Guadalajara", "Zapopan");
+        assertRows(() -> tab(activity.getTabD()), R.id.nombre, "Guadalajara", "Zapopan");
         pick(activity.getTabD(), 0);
-        assertRows(activity.getTabE(), R.id.nombre, "Guadalajara", "San Pedro Tlaquepaque");
+        assertRows(() -> tab(activity.getTabE()), R.id.nombre, "Guadalajara", "San Pedro Tlaquepaque");
         pick(activity.getTabE(), 1);
         assertEquals(5, activity.mActionBar.getSelectedNavigationIndex());
-        assertRows(activity.getTabF(), R.id.nombre, "33");
+        assertRows(() -> tab(activity.getTabF()), R.id.nombre, "33");
 
         // The contact icon opens the contacts with the way to dial from Mexico to Mexico.
         ListView codes = tab(activity.getTabF()).getListView();
@@ -97,17 +78,17 @@ public class ClavesLadaActivityTest {
 
     @Test
     public void withoutADialingRuleTheCountryCodeIsDialled() {
-        assertRows(activity.getTabA(), R.id.nombre, "América", "Europa");
+        assertRows(() -> tab(activity.getTabA()), R.id.nombre, "América", "Europa");
         pick(activity.getTabA(), 1);
-        assertRows(activity.getTabB(), R.id.paisName, "España");
+        assertRows(() -> tab(activity.getTabB()), R.id.paisName, "España");
         pick(activity.getTabB(), 0);
-        assertRows(activity.getTabC(), R.id.nombre, "Madrid");
+        assertRows(() -> tab(activity.getTabC()), R.id.nombre, "Madrid");
         pick(activity.getTabC(), 0);
-        assertRows(activity.getTabD(), R.id.nombre, "Madrid");
+        assertRows(() -> tab(activity.getTabD()), R.id.nombre, "Madrid");
         pick(activity.getTabD(), 0);
-        assertRows(activity.getTabE(), R.id.nombre, "Madrid");
+        assertRows(() -> tab(activity.getTabE()), R.id.nombre, "Madrid");
         pick(activity.getTabE(), 0);
-        assertRows(activity.getTabF(), R.id.nombre, "91");
+        assertRows(() -> tab(activity.getTabF()), R.id.nombre, "91");
 
         ListView codes = tab(activity.getTabF()).getListView();
         codes.getAdapter().getView(0, null, codes).findViewById(R.id.contact_id).performClick();
@@ -119,21 +100,21 @@ public class ClavesLadaActivityTest {
 
     @Test
     public void theSearchBoxesFilterWithoutAccentsOrCase() {
-        assertRows(activity.getTabA(), R.id.nombre, "América", "Europa");
+        assertRows(() -> tab(activity.getTabA()), R.id.nombre, "América", "Europa");
         pick(activity.getTabA(), 0);
-        assertRows(activity.getTabB(), R.id.paisName, "Argentina", "Estados Unidos", "México");
+        assertRows(() -> tab(activity.getTabB()), R.id.paisName, "Argentina", "Estados Unidos", "México");
         PaisFragment paises = (PaisFragment) tab(activity.getTabB());
         paises.onQueryTextSubmit("MEXI");
-        assertRows(activity.getTabB(), R.id.paisName, "México");
+        assertRows(() -> tab(activity.getTabB()), R.id.paisName, "México");
         paises.onQueryTextChange("");
-        assertRows(activity.getTabB(), R.id.paisName, "Argentina", "Estados Unidos", "México");
+        assertRows(() -> tab(activity.getTabB()), R.id.paisName, "Argentina", "Estados Unidos", "México");
 
         pick(activity.getTabB(), 2);
-        assertRows(activity.getTabC(), R.id.nombre, "Jalisco", "Michoacán", "Nuevo León", "Yucatán");
+        assertRows(() -> tab(activity.getTabC()), R.id.nombre, "Jalisco", "Michoacán", "Nuevo León", "Yucatán");
         EstadoRegionFragment estados = (EstadoRegionFragment) tab(activity.getTabC());
         estados.onQueryTextSubmit("león");
-        assertRows(activity.getTabC(), R.id.nombre, "Nuevo León");
+        assertRows(() -> tab(activity.getTabC()), R.id.nombre, "Nuevo León");
         estados.onQueryTextSubmit("yucatan");
-        assertRows(activity.getTabC(), R.id.nombre, "Yucatán");
+        assertRows(() -> tab(activity.getTabC()), R.id.nombre, "Yucatán");
     }
 }

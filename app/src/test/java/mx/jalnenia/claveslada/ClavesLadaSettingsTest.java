@@ -25,7 +25,7 @@ public class ClavesLadaSettingsTest {
 
     private static Spinner spinner(ClavesLadaSettings activity, int row) {
         ListView list = activity.getListView();
-        Wait.until(() -> list.getChildCount() == 3);
+        Lists.waitUntil(() -> list.getChildCount() == 3);
         return (Spinner) list.getChildAt(row).findViewById(R.id.ubicacionSpinner);
     }
 
@@ -37,7 +37,7 @@ public class ClavesLadaSettingsTest {
                 spinner.setSelection(i);
             }
         }
-        Wait.until(() -> prefs.getInt(key, -1) == stored);
+        Lists.waitUntil(() -> prefs.getInt(key, -1) == stored);
         assertEquals(stored, prefs.getInt(key, -1));
     }
 
@@ -46,7 +46,7 @@ public class ClavesLadaSettingsTest {
         ClavesLadaSettings activity = Robolectric.buildActivity(ClavesLadaSettings.class).setup().get();
         Spinner paises = spinner(activity, 0);
         // With none stored, the phone's country (United States here) is chosen and stored.
-        Wait.until(() -> prefs.getInt("ubicacion", -1) != -1);
+        Lists.waitUntil(() -> prefs.getInt("ubicacion", -1) != -1);
         assertEquals("Estados Unidos", ((Pais) paises.getSelectedItem()).getName());
         assertEquals(2, prefs.getInt("ubicacion", -1));
 

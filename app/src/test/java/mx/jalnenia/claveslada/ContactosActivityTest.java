@@ -89,7 +89,7 @@ public class ContactosActivityTest {
     @Test
     public void dialsTheAreaCodeToAContact() {
         ContactosActivity activity = open("33", "01", "044");
-        Wait.until(() -> list(activity).getAdapter().getCount() == 2);
+        Lists.waitUntil(() -> list(activity).getAdapter().getCount() == 2);
         View ana = list(activity).getAdapter().getView(0, null, list(activity));
         assertEquals("Ana", ((TextView) ana.findViewById(R.id.nombre)).getText().toString());
         assertEquals("12345678", ((TextView) ana.findViewById(R.id.telefono)).getText().toString());
@@ -105,10 +105,10 @@ public class ContactosActivityTest {
     @Test
     public void withoutAnAreaCodeOrPrefixNoContactIsListed() {
         ContactosActivity activity = open("", "01", "044");
-        Wait.until(() -> list(activity).isShown());
+        Lists.waitUntil(() -> list(activity).isShown());
         assertEquals(0, list(activity).getAdapter().getCount());
         ContactosActivity noPrefix = open("33", "", null);
-        Wait.until(() -> list(noPrefix).isShown());
+        Lists.waitUntil(() -> list(noPrefix).isShown());
         assertEquals(0, list(noPrefix).getAdapter().getCount());
     }
 }

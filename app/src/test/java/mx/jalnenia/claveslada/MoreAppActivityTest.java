@@ -22,7 +22,7 @@ import mx.jalnenia.commons.MoreAppActivity;
 public class MoreAppActivityTest {
 
     private static ListView list(MoreAppActivity activity) {
-        Wait.until(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        Lists.waitUntil(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         return ((ListFragment) activity.getSupportFragmentManager().getFragments().get(0)).getListView();
     }
 

@@ -1,5 +1,6 @@
 package mx.jalnenia.claveslada;
 
+import static mx.jalnenia.claveslada.Lists.assertRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.ListFragment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,22 +44,6 @@ public class SearchLadaActivityTest {
         return (ListFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private List<String> rows(String tag, int textView) {
-        List<String> rows = new ArrayList<>();
-        if (tab(tag) != null && tab(tag).getListAdapter() != null) {
-            ListView list = tab(tag).getListView();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                rows.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textView)).getText().toString());
-            }
-        }
-        return rows;
-    }
-
-    private void assertRows(String tag, int textView, String... expected) {
-        Wait.until(() -> rows(tag, textView).equals(List.of(expected)));
-        assertEquals(List.of(expected), rows(tag, textView));
-    }
-
     private void search(int field, String keyword) {
         ((TextView) activity.findViewById(field)).setText(keyword);
         activity.findViewById(R.id.button_search).performClick();
@@ -70,27 +54,27 @@ public class SearchLadaActivityTest {
         search(R.id.find, "nicolas");
         assertEquals(2, activity.mActionBar.getTabCount());
         assertEquals(1, activity.mActionBar.getSelectedNavigationIndex());
-        assertRows(activity.getTabB(), R.id.lada, activity.getString(R.string.text_clave) + ": 81");
-        assertEquals(List.of("Nuevo León / México"), rows(activity.getTabB(), R.id.pais));
+        assertRows(() -> tab(activity.getTabB()), R.id.lada, activity.getString(R.string.text_clave) + ": 81");
+        assertEquals(List.of("Nuevo León / México"), Lists.rows(tab(activity.getTabB()), R.id.pais));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog70"));
 
         ListView results = tab(activity.getTabB()).getListView();
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
         assertEquals(3, activity.mActionBar.getTabCount());
         assertEquals(2, activity.mActionBar.getSelectedNavigationIndex());
-        assertRows(activity.getTabC(), R.id.nombre, "81");
+        assertRows(() -> tab(activity.getTabC()), R.id.nombre, "81");
     }
 
     @Test
     public void searchesOnlyTheCheckedNames() {
         search(R.id.find, "guadalajara");
-        assertRows(activity.getTabB(), R.id.municipio, "Guadalajara", "San Pedro Tlaquepaque");
+        assertRows(() -> tab(activity.getTabB()), R.id.municipio, "Guadalajara", "San Pedro Tlaquepaque");
         activity.findViewById(R.id.localidadCheck).performClick();
         search(R.id.find, "guadalajara");
-        assertRows(activity.getTabB(), R.id.municipio, "Guadalajara");
+        assertRows(() -> tab(activity.getTabB()), R.id.municipio, "Guadalajara");
         activity.findViewById(R.id.municipioCheck).performClick();
         search(R.id.find, "guadalajara");
-        assertRows(activity.getTabB(), R.id.municipio);
+        assertRows(() -> tab(activity.getTabB()), R.id.municipio);
     }
 
     @Test
@@ -98,9 +82,9 @@ public class SearchLadaActivityTest {
         activity.findViewById(R.id.radioClave).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutClave).getVisibility());
         search(R.id.findClave, "33");
-        assertRows(activity.getTabB(), R.id.municipio, "Guadalajara", "San Pedro Tlaquepaque", "Zapopan");
+        assertRows(() -> tab(activity.getTabB()), R.id.municipio, "Guadalajara", "San Pedro Tlaquepaque", "Zapopan");
         search(R.id.findClave, "91");
-        assertRows(activity.getTabB(), R.id.municipio);
+        assertRows(() -> tab(activity.getTabB()), R.id.municipio);
     }
 
     @Test

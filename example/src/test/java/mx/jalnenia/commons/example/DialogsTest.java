@@ -3,8 +3,10 @@ package mx.jalnenia.commons.example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -35,7 +37,7 @@ public class DialogsTest {
     @Before
     public void start() {
         activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
-        Wait.until(() -> activity.getListView().getChildCount() == 6);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a row of the screen and gives the dialog that it opens. */

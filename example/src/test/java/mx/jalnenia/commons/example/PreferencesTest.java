@@ -3,8 +3,10 @@ package mx.jalnenia.commons.example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.content.SharedPreferences;
 import android.preference.DialogPreference;
 import android.preference.PreferenceManager;
@@ -34,7 +36,7 @@ public class PreferencesTest {
     public void start() {
         activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-        Wait.until(() -> activity.getListView().getChildCount() == 6);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a row of the screen and gives the dialog that its preference opens. */
@@ -100,11 +102,11 @@ public class PreferencesTest {
         Spinner opciones = activity.getListView().getChildAt(2).findViewById(R.id.spinner);
         assertEquals(3, opciones.getCount());
         assertEquals("Uno", opciones.getSelectedItem().toString());
-        Wait.until(() -> prefs.getInt("opcion", -1) == 1);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, prefs.getInt("opcion", -1));
 
         opciones.setSelection(2);
-        Wait.until(() -> prefs.getInt("opcion", -1) == 3);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, prefs.getInt("opcion", -1));
     }
 }
