@@ -339,10 +339,9 @@ public class ResultFragment extends ListFragment implements LoaderManager.Loader
                 }
                 LoggerUtil.debug(this, entries);
                 ft = fm.beginTransaction();
-                prev = fm.findFragmentByTag("dialog" + String.valueOf(LOADER_ID));
-                if (prev != null) {
-                    ft.remove(prev).commit();
-                }
+                // The dialog shown above is removed itself: the main thread may not have added it
+                // yet, and a lookup by its tag then misses it and leaves it over the results.
+                ft.remove(df).commit();
 
             } else {
                 LoggerUtil.debug(this, "lista vacia, remove dialog...");
