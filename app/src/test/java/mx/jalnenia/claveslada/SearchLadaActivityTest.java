@@ -63,6 +63,12 @@ public class SearchLadaActivityTest {
         assertEquals(3, activity.mActionBar.getTabCount());
         assertEquals(2, activity.mActionBar.getSelectedNavigationIndex());
         assertRows(() -> tab(activity.getTabC()), R.id.nombre, "81");
+
+        // Back steps to the results, and then to the search.
+        activity.onBackPressed();
+        assertEquals(1, activity.mActionBar.getSelectedNavigationIndex());
+        activity.onBackPressed();
+        assertEquals(0, activity.mActionBar.getSelectedNavigationIndex());
     }
 
     @Test
@@ -88,9 +94,16 @@ public class SearchLadaActivityTest {
     }
 
     @Test
-    public void aLoadWithNoKeywordFindsNothingAndClosesItsDialog() {
-        // As the results page does when the screen opens.
+    public void aLoadClosesItsDialogWithOrWithoutAKeyword() {
+        // Run here, the load ends before the main thread has added the dialog that it shows.
         List<DataLada> found = new ResultFragment.DataLadaDataListLoader(activity.getSupportFragmentManager(),
+                activity, "nicolas", true, true, true, true, 1).loadInBackground();
+        assertEquals(1, found.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog70"));
+
+        // As the results page does when the screen opens.
+        found = new ResultFragment.DataLadaDataListLoader(activity.getSupportFragmentManager(),
                 activity, null, null, null, null, null, 1).loadInBackground();
         assertEquals(0, found.size());
         shadowOf(Looper.getMainLooper()).idle();
