@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import mx.jalnenia.claveslada.fragments.EstadoRegionFragment;
+import mx.jalnenia.claveslada.fragments.LocalidadFragment;
+import mx.jalnenia.claveslada.fragments.MunicipioFragment;
 import mx.jalnenia.claveslada.fragments.PaisFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +118,19 @@ public class ClavesLadaActivityTest {
         assertRows(() -> tab(activity.getTabC()), R.id.nombre, "Nuevo León");
         estados.onQueryTextSubmit("yucatan");
         assertRows(() -> tab(activity.getTabC()), R.id.nombre, "Yucatán");
+
+        estados.onQueryTextSubmit("jalisco");
+        assertRows(() -> tab(activity.getTabC()), R.id.nombre, "Jalisco");
+        pick(activity.getTabC(), 0);
+        assertRows(() -> tab(activity.getTabD()), R.id.nombre, "Guadalajara", "Zapopan");
+        LocalidadFragment localidades = (LocalidadFragment) tab(activity.getTabD());
+        localidades.onQueryTextSubmit("ZAPO");
+        assertRows(() -> tab(activity.getTabD()), R.id.nombre, "Zapopan");
+        localidades.onQueryTextChange("");
+        assertRows(() -> tab(activity.getTabD()), R.id.nombre, "Guadalajara", "Zapopan");
+        pick(activity.getTabD(), 0);
+        assertRows(() -> tab(activity.getTabE()), R.id.nombre, "Guadalajara", "San Pedro Tlaquepaque");
+        ((MunicipioFragment) tab(activity.getTabE())).onQueryTextSubmit("tlaque");
+        assertRows(() -> tab(activity.getTabE()), R.id.nombre, "San Pedro Tlaquepaque");
     }
 }
