@@ -98,6 +98,32 @@ public class PreferencesTest {
     }
 
     @Test
+    public void aFolderMadeInTheDialogIsEnteredAsAFolder() {
+        String files = activity.getFilesDir().getPath() + File.separator;
+        Dialog dialog = open(1, "carpeta");
+        ListView folders = dialog.findViewById(R.id.folderView);
+        EditText name = dialog.findViewById(R.id.new_folder_input);
+        TextView path = dialog.findViewById(R.id.view_path);
+        name.setText("musica");
+        dialog.findViewById(R.id.new_label_ok).performClick();
+        folders.getAdapter().getView(0, null, folders).performClick();
+        name.setText("rock");
+        dialog.findViewById(R.id.new_label_ok).performClick();
+        folders.getAdapter().getView(0, null, folders).performClick();
+        name.setText("80s");
+        dialog.findViewById(R.id.new_label_ok).performClick();
+        assertTrue(new File(files, "musica/rock/80s").isDirectory());
+
+        path.performClick();
+        assertTrue(path.getText().toString().endsWith("musica/"));
+        name.setText("pop");
+        dialog.findViewById(R.id.new_label_ok).performClick();
+        folders.getAdapter().getView(1, null, folders).performClick();
+        dialog.findViewById(R.id.aceptar).performClick();
+        assertEquals(files + "musica/pop/", prefs.getString("carpeta", null));
+    }
+
+    @Test
     public void theDatabaseSpinnerStoresTheIdOfTheChosenRow() {
         Spinner opciones = activity.getListView().getChildAt(2).findViewById(R.id.spinner);
         assertEquals(3, opciones.getCount());

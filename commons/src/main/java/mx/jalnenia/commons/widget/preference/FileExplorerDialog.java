@@ -195,7 +195,7 @@ extends DialogPreference {
 					// again.
 					FileRoute file = new FileRoute();
 					file.setNombre(new_folder_input.getText()+"");
-					file.setRuta(absolute_real_path+""+new_folder_input.getText());
+					file.setRuta(absolute_real_path+""+new_folder_input.getText()+File.separator);
 					((FileListAdapter)listView.getAdapter()).addItem(file);
 					// new_label and the input, ok and cancel views are shown in turn, never
 					// together.
