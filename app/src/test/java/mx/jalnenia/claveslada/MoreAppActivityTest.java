@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import mx.jalnenia.commons.MoreAppActivity;
 
@@ -27,23 +26,14 @@ public class MoreAppActivityTest {
     }
 
     @Test
-    public void leavesOutTheRunningApp() {
+    public void listsTheDonateVersionAndOpensItsStorePage() {
         MoreAppActivity activity = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         assertEquals("mx.jalnenia.claveslada", activity._package);
-        // Both of the maker's apps in the list name this package.
-        assertEquals(0, list(activity).getAdapter().getCount());
-    }
 
-    @Test
-    public void anotherAppListsTheMakersAppsAndOpensTheirStorePages() {
-        ActivityController<MoreAppActivity> controller = Robolectric.buildActivity(MoreAppActivity.class).create();
-        MoreAppActivity activity = controller.get();
-        activity._package = "mx.jalnenia.otra";
-        controller.start().resume().visible();
-
+        // The running app is left out; the donate version, whose id only begins with its package, is not.
         ListView list = list(activity);
-        assertEquals(2, list.getAdapter().getCount());
-        View donate = list.getAdapter().getView(1, null, list);
+        assertEquals(1, list.getAdapter().getCount());
+        View donate = list.getAdapter().getView(0, null, list);
         assertEquals("Claves Lada Donate", ((TextView) donate.findViewById(mx.jalnenia.commons.R.id.appName)).getText().toString());
         assertEquals("US$ 0.99", ((TextView) donate.findViewById(mx.jalnenia.commons.R.id.appPrice)).getText().toString());
 

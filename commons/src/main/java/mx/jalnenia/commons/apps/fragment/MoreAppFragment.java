@@ -18,8 +18,8 @@ import mx.jalnenia.commons.apps.vo.JalneniaApp;
 import mx.jalnenia.commons.utils.LoggerUtil;
 
 /**
- * Lists other apps from a string array resource, leaving out any entry that contains the running
- * app's package.
+ * Lists other apps from a string array resource, leaving out the entry whose store id is the
+ * running app's package.
  */
 public class MoreAppFragment extends ListFragment {
 
@@ -35,9 +35,8 @@ public class MoreAppFragment extends ListFragment {
         if(cities != null) {
             // Skip the entry for the current app; each entry is "name,urlMarket,appPrice,image"
             for (String city : cities) {
-                // Substring match: an entry is dropped if the package appears anywhere in it, not
-                // only in the URL.
-                if( city.indexOf(_package) == -1 ){
+                // The store URL ends in "id=" and the package, followed by the price's comma.
+                if( city.indexOf("id=" + _package + ",") == -1 ){
                     String[] split = city.split(",");
                     // Each entry needs at least four comma-separated fields or indexing throws;
                     // the "" prefix turns null into the text "null" before trimming.
