@@ -121,6 +121,7 @@ public class ClavesLadaActivity extends AppCompatActivity {
             mActionBar.addTab(tab);
             
 			// The banner becomes visible only in onAdLoaded.
+			mAdView = (AdView)this.findViewById(R.id.ad_view);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			((AdView)this.findViewById(R.id.ad_view)).setAdListener(new AdListener() {
 

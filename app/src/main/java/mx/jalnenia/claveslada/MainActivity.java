@@ -112,6 +112,7 @@ public class MainActivity extends Activity {
 				button_buy_version.setVisibility(View.GONE);
 			
 			
+			mAdView = (AdView)this.findViewById(R.id.ad_view);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			((AdView)this.findViewById(R.id.ad_view)).setAdListener(new AdListener() {
 

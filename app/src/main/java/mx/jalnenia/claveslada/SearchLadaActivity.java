@@ -116,6 +116,7 @@ public class SearchLadaActivity extends AppCompatActivity {
 			ActionBar.Tab tab = mActionBar.newTab().setText(R.string.button_easy).setTabListener(tabListener);
             mActionBar.addTab(tab);
             
+			mAdView = (AdView)this.findViewById(R.id.ad_view);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			((AdView)this.findViewById(R.id.ad_view)).setAdListener(new AdListener() {
 
