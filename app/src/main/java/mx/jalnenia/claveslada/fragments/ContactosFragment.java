@@ -208,17 +208,18 @@ public class ContactosFragment extends ListFragment implements LoaderManager.Loa
                     LoggerUtil.debug(this, "TIPO:" + cur.getString(cursorType));
                     int type = cur.getInt(cursorType);
 
-                    // 2 -> icono de telefono fijo, 1 -> icono de movil, otro -> teclado
+                    // 2 (Phone.TYPE_MOBILE) -> icono de movil, 1 (Phone.TYPE_HOME) -> icono de
+                    // telefono fijo, otro -> teclado
                     Contacto contacto = new Contacto();
-                    // Type 2 gets the landline icon and type 1 the mobile icon; any other type is
-                    // treated as typePhone 2 but shown with the dial pad icon.
+                    // Mobiles (typePhone 2) take the mobile prefix too; any other type is treated
+                    // as typePhone 2 but shown with the dial pad icon.
                     if ( type == 2 ) {
                         contacto.setTypePhone(2);
-                        contacto.setIdType(R.drawable.cl_home_phone);
+                        contacto.setIdType(R.drawable.cl_mobile_phone);
                     } else {
                         if (type == 1) {
                             contacto.setTypePhone(1);
-                            contacto.setIdType(R.drawable.cl_mobile_phone);
+                            contacto.setIdType(R.drawable.cl_home_phone);
                         } else {
                             contacto.setTypePhone(2);
                             contacto.setIdType(R.drawable.cl_dial_pad);
