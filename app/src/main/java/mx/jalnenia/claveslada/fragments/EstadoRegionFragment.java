@@ -59,11 +59,10 @@ public class EstadoRegionFragment extends ListFragment implements SearchView.OnQ
     @Override
     public void onPause() {
 
-        // This looks the id up in the activity's loader manager, while onStarLoader uses the
-        // fragment's own, so the two calls may not reach the same loader.
-        if (getActivity().getSupportLoaderManager().getLoader(LOADER_ID) != null) {
-            getActivity().getSupportLoaderManager().getLoader(LOADER_ID).abandon();
-            getActivity().getSupportLoaderManager().getLoader(LOADER_ID).stopLoading();
+        // This looks the id up in the fragment's own loader manager, where onStarLoader makes it.
+        if (getLoaderManager().getLoader(LOADER_ID) != null) {
+            getLoaderManager().getLoader(LOADER_ID).abandon();
+            getLoaderManager().getLoader(LOADER_ID).stopLoading();
         }
 
         super.onPause();

@@ -60,11 +60,10 @@ public class LocalidadFragment extends ListFragment implements SearchView.OnQuer
     public void onPause() {
 
         // Abandoning makes the loader drop results that arrive while paused; stopping cancels a
-        // load still running. It uses the activity's loader manager, not the fragment's one used
-        // in onStarLoader.
-        if (getActivity().getSupportLoaderManager().getLoader(LOADER_ID) != null) {
-            getActivity().getSupportLoaderManager().getLoader(LOADER_ID).abandon();
-            getActivity().getSupportLoaderManager().getLoader(LOADER_ID).stopLoading();
+        // load still running. It uses the fragment's loader manager, as onStarLoader does.
+        if (getLoaderManager().getLoader(LOADER_ID) != null) {
+            getLoaderManager().getLoader(LOADER_ID).abandon();
+            getLoaderManager().getLoader(LOADER_ID).stopLoading();
         }
 
         super.onPause();

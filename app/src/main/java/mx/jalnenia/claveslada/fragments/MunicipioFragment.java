@@ -39,8 +39,7 @@ public class MunicipioFragment extends ListFragment
 
 	private static final String TAG = "MunicipioFragment";
 	/**
-	 * Must differ from the other fragments' loader ids, because onPause looks this id up in the
-	 * activity's shared loader manager.
+	 * Kept apart from the other fragments' loader ids.
 	 */
 	private static final Integer LOADER_ID = 40;
 	private MunicipioAdapter mAdapter ; 
@@ -72,9 +71,9 @@ public class MunicipioFragment extends ListFragment
 
 		// Abandoning before stopping means a result that finishes while paused is not delivered to
 		// this fragment.
-		if(getActivity().getSupportLoaderManager().getLoader(LOADER_ID)!=null){
-			getActivity().getSupportLoaderManager().getLoader(LOADER_ID).abandon();
-			getActivity().getSupportLoaderManager().getLoader(LOADER_ID).stopLoading();
+		if(getLoaderManager().getLoader(LOADER_ID)!=null){
+			getLoaderManager().getLoader(LOADER_ID).abandon();
+			getLoaderManager().getLoader(LOADER_ID).stopLoading();
 		}		
 		super.onPause();
 	}

@@ -40,8 +40,7 @@ public class PaisFragment extends ListFragment
 	private static final String TAG = "PaisFragment";
 	private PaisAdapter mAdapter ; 
 	/**
-	 * Must differ from the other fragments' loader ids, because this id is looked up in the
-	 * activity's shared loader manager.
+	 * Kept apart from the other fragments' loader ids.
 	 */
 	private static final Integer LOADER_ID = 10;
 	Context context;
@@ -74,9 +73,9 @@ public class PaisFragment extends ListFragment
     @Override
     public void onPause() {
         // Abandoning first means a result that finishes while paused is not delivered.
-        if (getActivity().getSupportLoaderManager().getLoader(LOADER_ID) != null) {
-            getActivity().getSupportLoaderManager().getLoader(LOADER_ID).abandon();
-            getActivity().getSupportLoaderManager().getLoader(LOADER_ID).stopLoading();
+        if (getLoaderManager().getLoader(LOADER_ID) != null) {
+            getLoaderManager().getLoader(LOADER_ID).abandon();
+            getLoaderManager().getLoader(LOADER_ID).stopLoading();
         }
         super.onPause();
     }
@@ -177,9 +176,8 @@ public class PaisFragment extends ListFragment
 		// Shows the progress indicator until the first result arrives.
 		setListShown(false);
 
-       // Registered on the activity's loader manager, while onStarLoader uses the fragment's. The
-       // two are separate, so this loader is distinct from the ones onStarLoader creates.
-       getActivity().getSupportLoaderManager().initLoader(LOADER_ID, null, this);
+       // Registered on the fragment's loader manager, the one that onStarLoader restarts.
+       getLoaderManager().initLoader(LOADER_ID, null, this);
     }
 	
 	@Override

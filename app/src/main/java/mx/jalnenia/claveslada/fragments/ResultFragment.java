@@ -80,9 +80,9 @@ public class ResultFragment extends ListFragment implements LoaderManager.Loader
      * Called from onPause so a running search stops delivering into a fragment that is going away.
      */
     public void onDetachLoader(){
-        if (getActivity().getSupportLoaderManager().getLoader(LOADER_ID) != null) {
-            getActivity().getSupportLoaderManager().getLoader(LOADER_ID).abandon();
-            getActivity().getSupportLoaderManager().getLoader(LOADER_ID).stopLoading();
+        if (getLoaderManager().getLoader(LOADER_ID) != null) {
+            getLoaderManager().getLoader(LOADER_ID).abandon();
+            getLoaderManager().getLoader(LOADER_ID).stopLoading();
         }
 
     }
