@@ -11,9 +11,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.ListFragment;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import mx.jalnenia.claveslada.domain.DataLada;
@@ -29,6 +32,7 @@ import mx.jalnenia.claveslada.fragments.ResultFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SearchLadaActivityTest {
 
+    private ActivityController<SearchLadaActivity> controller;
     private SearchLadaActivity activity;
 
     @Before
@@ -37,7 +41,8 @@ public class SearchLadaActivityTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putInt("ubicacion", 1).commit();
         // Opening the screen builds the results page too, with no keyword yet.
-        activity = Robolectric.buildActivity(SearchLadaActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SearchLadaActivity.class).setup();
+        activity = controller.get();
     }
 
     private ListFragment tab(String tag) {
@@ -108,6 +113,26 @@ public class SearchLadaActivityTest {
         assertEquals(0, found.size());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog70"));
+    }
+
+    @Test
+    public void aLoadThatEndsAfterTheScreenIsLeftClosesItsDialog() throws Exception {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FutureTask<List<DataLada>> load = new FutureTask<>(() -> new ResultFragment.DataLadaDataListLoader(fm,
+                activity, "nicolas", true, true, true, true, 1).loadInBackground());
+        Thread thread = new Thread(load);
+        // The load shows its dialog while the screen is there, and the screen is left while the
+        // load waits to queue it.
+        synchronized (fm) {
+            thread.start();
+            while (thread.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(1);
+            }
+            controller.pause().stop();
+        }
+        assertEquals(1, load.get().size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fm.findFragmentByTag("dialog70"));
     }
 
     @Test

@@ -340,8 +340,9 @@ public class ResultFragment extends ListFragment implements LoaderManager.Loader
                 LoggerUtil.debug(this, entries);
                 ft = fm.beginTransaction();
                 // The dialog shown above is removed itself: the main thread may not have added it
-                // yet, and a lookup by its tag then misses it and leaves it over the results.
-                ft.remove(df).commit();
+                // yet, and a lookup by its tag then misses it and leaves it over the results. The
+                // screen may have been left by now, as dismissAllowingStateLoss allows below.
+                ft.remove(df).commitAllowingStateLoss();
 
             } else {
                 LoggerUtil.debug(this, "lista vacia, remove dialog...");
