@@ -30,6 +30,16 @@ public class JalneniaSQLiteHelperTest {
 
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G'};
 
+    /** A bean with a constant beside its column. */
+    public static class Nombre {
+        private static final String TABLA = "pais";
+        private String name;
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+
     @Test
     public void runsNamedSqlWithParametersIntoBeansAndMaps() {
         Map<String, Object> america = new HashMap<>();
@@ -41,6 +51,7 @@ public class JalneniaSQLiteHelperTest {
         assertEquals("México", mexico.getName());
         assertEquals("52", mexico.getCodePais());
         assertArrayEquals(PNG, Arrays.copyOf(mexico.getFlag(), 4));
+        assertEquals("México", helper.executeForBeanList("pais.selectPaisByContinent", america, Nombre.class).get(2).name);
 
         // In maps a BLOB comes as Base64.
         List<Map<String, Object>> rows = helper.executeForMapList("pais.selectPaisByContinent", america);
@@ -64,8 +75,21 @@ public class JalneniaSQLiteHelperTest {
         params.put("expression_like", "%d'e%");
         assertTrue(helper.executeForBeanList("pais.selectPaisByContinentWithLike", params, Pais.class).isEmpty());
 
+        // A # in a value is no missing parameter.
+        params.put("expression_like", "%#%");
+        assertTrue(helper.executeForBeanList("pais.selectPaisByContinentWithLike", params, Pais.class).isEmpty());
+        assertTrue(helper.executeForMapList("pais.selectPaisByContinentWithLike", params).isEmpty());
+
         params.remove("expression_like");
         assertNull(helper.executeForBeanList("pais.selectPaisByContinentWithLike", params, Pais.class));
         assertNull(helper.executeForMap("pais.noSuchQuery", params));
+    }
+
+    @Test
+    public void aNullValueIsSqlNull() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id_continente", null);
+        assertTrue(helper.executeForBeanList("pais.selectPaisByContinent", params, Pais.class).isEmpty());
+        assertTrue(helper.executeForMapList("pais.selectPaisByContinent", params).isEmpty());
     }
 }

@@ -8,6 +8,7 @@ import android.util.Base64;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
@@ -68,15 +69,18 @@ public class JalneniaSQLiteHelper {
 			} else {
 				
 				String sql = context.getResources().getString(identifier);
+				// The query with its given parameters taken out: a # left there is one not given.
+				String template = sql;
 				if (params != null) {
 					for (String key : params.keySet()) {
 						Object val = params.get(key);
+						template = template.replace("#" + key.toLowerCase() + "#", "");
 
 
-						sql = sql.replaceAll("#" + key.toLowerCase() + "#", val == null ? null : "'" + Matcher.quoteReplacement(val.toString().replace("'", "''")) + "'");
+						sql = sql.replaceAll("#" + key.toLowerCase() + "#", val == null ? "null" : "'" + Matcher.quoteReplacement(val.toString().replace("'", "''")) + "'");
 					}
 				}
-				if (sql.indexOf('#') != -1) {
+				if (template.indexOf('#') != -1) {
 					LoggerUtil.error(this, "undefined parameter for query:" + sql);
 					return null;
 				}
@@ -141,15 +145,17 @@ public class JalneniaSQLiteHelper {
 			} else {
 				
 				String sql = context.getResources().getString(identifier);
+				String template = sql;
 				if (params != null) {
 					for (String key : params.keySet()) {
 						Object val = params.get(key);
+						template = template.replace("#" + key.toLowerCase() + "#", "");
 		
-						sql = sql.replaceAll("#" + key.toLowerCase() + "#", val == null ? null : "'" + Matcher.quoteReplacement(val.toString().replace("'", "''")) + "'");
+						sql = sql.replaceAll("#" + key.toLowerCase() + "#", val == null ? "null" : "'" + Matcher.quoteReplacement(val.toString().replace("'", "''")) + "'");
 					}
 					LoggerUtil.debug(this, "Execute query:"+ sql);
 				}
-				if (sql.indexOf('#') != -1) {
+				if (template.indexOf('#') != -1) {
 					LoggerUtil.error(this, "undefined parameter for query:" + sql);
 					return null;
 				}
@@ -207,15 +213,17 @@ public class JalneniaSQLiteHelper {
 				
 
 				String sql = context.getResources().getString(identifier);
+				String template = sql;
 				if (params != null) {
 					for (String key : params.keySet()) {
 						Object val = params.get(key);
+						template = template.replace("#" + key.toLowerCase() + "#", "");
 		
-						sql = sql.replaceAll("#" + key.toLowerCase() + "#", val == null ? null : "'" + Matcher.quoteReplacement(val.toString().replace("'", "''")) + "'");
+						sql = sql.replaceAll("#" + key.toLowerCase() + "#", val == null ? "null" : "'" + Matcher.quoteReplacement(val.toString().replace("'", "''")) + "'");
 					}
 					LoggerUtil.debug(this, "Execute query:"+ sql);
 				}
-				if (sql.indexOf('#') != -1) {
+				if (template.indexOf('#') != -1) {
 					LoggerUtil.error(this, "undefined parameter for query:" + sql);
 					return null;
 				}
@@ -287,7 +295,8 @@ public class JalneniaSQLiteHelper {
 		try {
 
 			int identifier = context.getResources().getIdentifier(sqlID, "string", context.getPackageName());
-			String sql = context.getResources().getString(identifier);
+			String sql = identifier == 0 ? null : context.getResources().getString(identifier);
+			String template = sql;
 			if (identifier == 0) {
 				LoggerUtil.error(this, "undefined sql id for:" + sqlID);
 				return null;
@@ -299,6 +308,7 @@ public class JalneniaSQLiteHelper {
 					if (params != null) {
 						for (String key : params.keySet()) {
 							Object val = params.get(key);
+							template = template.replace("#" + key.toLowerCase() + "#", "");
 							
 							if (val instanceof StringBuilder){
 								LoggerUtil.debug(this, "StringBuilder ");
@@ -308,7 +318,7 @@ public class JalneniaSQLiteHelper {
 								sql = sql.replaceAll("#" + key.toLowerCase() + "#", val == null ? null : "'" + Matcher.quoteReplacement(val.toString().replace("'", "''")) + "'");
 							} else if (val == null || val instanceof Number || val instanceof Boolean) {
 								LoggerUtil.debug(this, "default ");
-								sql = sql.replaceAll("#" + key.toLowerCase() + "#", val == null ? null : Matcher.quoteReplacement(val.toString()));
+								sql = sql.replaceAll("#" + key.toLowerCase() + "#", val == null ? "null" : Matcher.quoteReplacement(val.toString()));
 							} else {
 								LoggerUtil.debug(this, "default ");
 								sql = sql.replaceAll("#" + key.toLowerCase() + "#", "'" + Matcher.quoteReplacement(val.toString().replace("'", "''")) + "'");
@@ -317,7 +327,7 @@ public class JalneniaSQLiteHelper {
 					}
 					
 					LoggerUtil.debug(this, "Execute query:"+ sql);
-					if (sql.indexOf('#') != -1) {
+					if (template.indexOf('#') != -1) {
 						LoggerUtil.error(this, "undefined parameter for query:" + sqlID);
 						return null;
 					}
@@ -393,7 +403,8 @@ public class JalneniaSQLiteHelper {
 				metodo = bean.getClass().getDeclaredMethod(getBeanMethodName(field.getName(), 0), null);
 				val = metodo.invoke(bean, null);
 				if (val != null) {
-					params.put(field.getName(), val);
+					// A date goes as milliseconds of the epoch, as execute stores it.
+					params.put(field.getName(), val instanceof java.util.Date ? ((java.util.Date) val).getTime() + "" : val);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -444,10 +455,12 @@ public class JalneniaSQLiteHelper {
 		} else {
 			
 			String sql =context.getResources().getString(identifier);
+			String template = sql;
 			
 			if (params != null) {
 				for (String key : params.keySet()) {
 					Object val = params.get(key);
+					template = template.replace("#" + key + "#", "");
 					
 					if (val instanceof java.lang.Integer){
 						sql = sql.replaceAll("#" + key + "#", val == null ? "null" : val+"");
@@ -456,7 +469,7 @@ public class JalneniaSQLiteHelper {
 					}
 				}
 			}
-			if (sql.indexOf('#') != -1) {
+			if (template.indexOf('#') != -1) {
 				LoggerUtil.error(this, "undefined parameter for query:" + sql);
 				return resultado;
 			}
@@ -504,7 +517,7 @@ public class JalneniaSQLiteHelper {
 		
 		for (int i = 0; i < miembros.length; i++) {
 			String name = miembros[i].getName();
-			if (miembros[i].getModifiers() != 9 && !name.toLowerCase().contains("serialversion")) { //9 = public static
+			if (!Modifier.isStatic(miembros[i].getModifiers()) && !name.toLowerCase().contains("serialversion")) { // static fields are no columns
 				Class<?> fieldType = miembros[i].getType(); //int, date, List, ArrayList, String etc
 				String typeName = fieldType.getName();
 
