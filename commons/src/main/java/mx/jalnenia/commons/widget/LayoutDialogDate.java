@@ -77,10 +77,12 @@ public class LayoutDialogDate {
         @Override
         public void onClick(View v) {
             // In picker mode mTime is already filled by MyDateChangedListener, so only focus is
-            // cleared to commit typed input; mTime stays null if the date never changed.
+            // cleared to commit typed input; if the date never changed, it is the initial date.
             if (dp != null) {
                 dp.clearFocus();
-
+                if (getTime() == null) {
+                    mTime = (Calendar) mInitialTime.clone();
+                }
             } else {
                 //initialize time
                 if (getTime() == null) {

@@ -76,7 +76,7 @@ public class ExampleActivity extends PreferenceActivity {
 	}
 
 	/**
-	 * Shows the chosen date under its row; the picker gives none when its date was not moved.
+	 * Shows the chosen date under its row.
 	 */
 	private static class DateSet implements LayoutDialogDate.OnDateSetListener {
 		private final Preference preference;

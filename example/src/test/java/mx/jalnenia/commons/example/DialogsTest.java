@@ -75,6 +75,10 @@ public class DialogsTest {
 
     @Test
     public void theDatePickerGivesTheDateChosen() {
+        // Left as it opened, it gives the date that it showed.
+        open(4).findViewById(R.id.dateSliderOkButton).performClick();
+        assertEquals(String.format("%td/%<tm/%<tY", Calendar.getInstance()), activity.findPreference("fecha_picker").getSummary());
+
         Dialog dialog = open(4);
         ((DatePicker) dialog.findViewById(R.id.datePicker1)).updateDate(2021, Calendar.JANUARY, 15);
         dialog.findViewById(R.id.dateSliderOkButton).performClick();
