@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import mx.jalnenia.commons.R;
+import mx.jalnenia.commons.utils.Constants;
+import mx.jalnenia.commons.widget.preference.FileExplorerDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
@@ -121,6 +123,17 @@ public class PreferencesTest {
         folders.getAdapter().getView(1, null, folders).performClick();
         dialog.findViewById(R.id.aceptar).performClick();
         assertEquals(files + "musica/pop/", prefs.getString("carpeta", null));
+    }
+
+    @Test
+    public void aFolderPreferenceFromALayoutStartsInTheSharedStorage() {
+        FileExplorerDialog otra = new FileExplorerDialog(activity, null);
+        otra.setKey("otra_carpeta");
+        activity.getPreferenceScreen().addPreference(otra);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = open(6, "otra_carpeta");
+        dialog.findViewById(R.id.aceptar).performClick();
+        assertEquals(Constants.REAL_PAHT, prefs.getString("otra_carpeta", null));
     }
 
     @Test

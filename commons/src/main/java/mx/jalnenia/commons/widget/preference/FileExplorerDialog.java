@@ -55,7 +55,7 @@ extends DialogPreference {
 
 	/**
 	 * Only this constructor sets REAL_PATH_CURP, which is the starting folder used when no path is
-	 * stored.
+	 * stored; the others start at Constants.REAL_PAHT.
 	 */
 	public FileExplorerDialog(Context context,
 			AttributeSet attrs, int defStyle,String defaultPath) {
@@ -88,9 +88,10 @@ extends DialogPreference {
 		builder.setTitle("");
 		
 		SharedPreferences savedPreferences = getSharedPreferences();
-		// Starts at the stored path. A missing folder is created with mkdir, which makes one level
-		// only. If that fails, Constants.REAL_PAHT is listed instead.
-		String pathToLs = savedPreferences.getString(this.getKey(), REAL_PATH_CURP);
+		// Starts at the stored path, else at REAL_PATH_CURP, else at Constants.REAL_PAHT. A missing
+		// folder is created with mkdir, which makes one level only. If that fails,
+		// Constants.REAL_PAHT is listed instead.
+		String pathToLs = savedPreferences.getString(this.getKey(), REAL_PATH_CURP != null ? REAL_PATH_CURP : Constants.REAL_PAHT);
 		File folder= new File(pathToLs);
 		if(!folder.exists()){
 			boolean created = folder.mkdir();
