@@ -74,13 +74,12 @@ public class StringUtils {
 
     /**
      * Reads the stream as ISO-8859-1 and ends every line with "\n", adding one even after a last
-     * line that had none. Returns null on a read error.
+     * line that had none. Returns null on a read error; the stream is closed either way.
      */
     public static String convertStreamToString(InputStream is) {
         String readLine = null;
 
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8)) {
             StringBuilder sb = new StringBuilder();
 
             while (null != (readLine = reader.readLine())) {
