@@ -149,12 +149,14 @@ public class SendMailDist {
     }
 
     /**
-     * Any read failure is swallowed and yields null, so callers must check the result.
+     * Any read failure is printed and yields null, so callers must check the result.
      */
     public ByteDataSource createAdjunto(String name, InputStream stream){
         try{
             return new ByteDataSource(name, stream);
-        }catch(Exception exc){}
+        }catch(Exception exc){
+            exc.printStackTrace();
+        }
         return null;
     }
 
