@@ -32,6 +32,8 @@ public class MoreAppFragment extends ListFragment {
         String[] cities = getResources().getStringArray(R.array.more_app_array);
         LoggerUtil.debug(this, ".::. package:" + getActivity().getPackageName() );
         String _package = ((MoreAppActivity)getActivity())._package;
+        // This fragment may make its view again: the entries are listed once.
+        listCity.clear();
         if(cities != null) {
             // Skip the entry for the current app; each entry is "name,urlMarket,appPrice,image"
             for (String city : cities) {
