@@ -87,9 +87,7 @@ public class ExampleActivity extends PreferenceActivity {
 
 		@Override
 		public void onDateSet(LayoutDialogDate view, Calendar mTime) {
-			if (mTime != null) {
-				preference.setSummary(DateUtils.dateFormat(mTime.getTime(), null));
-			}
+			preference.setSummary(DateUtils.dateFormat(mTime.getTime(), null));
 		}
 	}
 }
