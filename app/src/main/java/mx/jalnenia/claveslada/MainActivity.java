@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
+import mx.jalnenia.claveslada.util.Constants;
 import mx.jalnenia.claveslada.util.PaisUtil;
 import mx.jalnenia.commons.MoreAppActivity;
 import mx.jalnenia.commons.persistence.JalneniaSQLiteHelper;
@@ -66,8 +67,8 @@ public class MainActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        // The helper is built with the database name and version 2, but the reference is not kept.
-        JalneniaSQLiteHelper jetHelperStableMigratorCreator = new JalneniaSQLiteHelper(this,"claveslada.jet" ,2);
+        // The helper is built with the shared database name and version, but the reference is not kept.
+        JalneniaSQLiteHelper jetHelperStableMigratorCreator = new JalneniaSQLiteHelper(this, Constants.DATABASE_NAME, Constants.VERSION);
         // -1 marks "no location chosen yet" and selects the first-use layout below.
         // SearchLadaActivity reads the same key with a default of 0.
         int 	prefs11= prefs.getInt("ubicacion", -1);

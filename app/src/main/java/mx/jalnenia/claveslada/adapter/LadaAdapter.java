@@ -23,6 +23,7 @@ import mx.jalnenia.claveslada.SearchLadaActivity;
 import mx.jalnenia.claveslada.domain.DataLada;
 import mx.jalnenia.claveslada.persistence.model.ComoMarcar;
 import mx.jalnenia.claveslada.persistence.model.Ladas;
+import mx.jalnenia.claveslada.util.Constants;
 import mx.jalnenia.claveslada.util.Utils;
 import mx.jalnenia.commons.persistence.JalneniaSQLiteHelper;
 import mx.jalnenia.commons.utils.LoggerUtil;
@@ -124,10 +125,10 @@ public class LadaAdapter extends ArrayAdapter<Ladas> {
 				} else {
 					parameters.put("id_pais_origen", Integer.valueOf(pais_origen));
 					parameters.put("id_pais_destino", dataLada.getIdPais());
-					// Opens the bundled database by name with version 2 to look up how to dial
+					// Opens the bundled database to look up how to dial
 					// from the origin to the destination country.
 					JalneniaSQLiteHelper dbHelper = new JalneniaSQLiteHelper(getContext(),
-							"claveslada.jet", 2);
+							Constants.DATABASE_NAME, Constants.VERSION);
 					ComoMarcar comoMarcar = (ComoMarcar) dbHelper
 							.executeForBean("comomarcar.selectByPrimaryKey",
 									parameters, ComoMarcar.class);

@@ -21,6 +21,7 @@ import java.util.List;
 import mx.jalnenia.claveslada.ClavesLadaActivity;
 import mx.jalnenia.claveslada.adapter.ContinenteAdapter;
 import mx.jalnenia.claveslada.persistence.model.Continente;
+import mx.jalnenia.claveslada.util.Constants;
 import mx.jalnenia.commons.persistence.JalneniaSQLiteHelper;
 
 /**
@@ -141,7 +142,7 @@ public class ContinenteFragment extends ListFragment implements LoaderManager.Lo
         public List<Continente> loadInBackground() {
             // A new helper on the named database is opened for every load, on the background
             // thread.
-            JalneniaSQLiteHelper helper = new JalneniaSQLiteHelper(getContext(), "claveslada.jet", 2);
+            JalneniaSQLiteHelper helper = new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION);
             return helper.executeForBeanList("continente.selectAll", null, Continente.class);
         }
 

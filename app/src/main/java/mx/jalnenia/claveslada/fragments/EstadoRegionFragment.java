@@ -26,6 +26,7 @@ import mx.jalnenia.claveslada.ClavesLadaActivity;
 import mx.jalnenia.claveslada.R;
 import mx.jalnenia.claveslada.adapter.EstadoRegionAdapter;
 import mx.jalnenia.claveslada.persistence.model.EstadoRegion;
+import mx.jalnenia.claveslada.util.Constants;
 import mx.jalnenia.commons.persistence.JalneniaSQLiteHelper;
 import mx.jalnenia.commons.utils.LoggerUtil;
 import mx.jalnenia.commons.utils.StringUtils;
@@ -253,9 +254,9 @@ public class EstadoRegionFragment extends ListFragment implements SearchView.OnQ
                 // The pattern is lowercased and stripped of accents before matching, so the query
                 // must compare against text normalized the same way.
                 filter.put("expression_like", StringUtils.replaceAccent(this.getContext(), likeName.toLowerCase()));
-                data = new JalneniaSQLiteHelper(this.getContext(), "claveslada.jet", 2).executeForBeanList("estacion_region.selectByIdPaisWithLike", filter, EstadoRegion.class);
+                data = new JalneniaSQLiteHelper(this.getContext(), Constants.DATABASE_NAME, Constants.VERSION).executeForBeanList("estacion_region.selectByIdPaisWithLike", filter, EstadoRegion.class);
             }
-            else data = new JalneniaSQLiteHelper(this.getContext(), "claveslada.jet", 2).executeForBeanList("estacion_region.selectByIdPais", filter, EstadoRegion.class);
+            else data = new JalneniaSQLiteHelper(this.getContext(), Constants.DATABASE_NAME, Constants.VERSION).executeForBeanList("estacion_region.selectByIdPais", filter, EstadoRegion.class);
             LoggerUtil.debug(this,"estadoRegion list:",data);
 
             return data;

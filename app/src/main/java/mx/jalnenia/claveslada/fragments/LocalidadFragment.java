@@ -25,6 +25,7 @@ import mx.jalnenia.claveslada.ClavesLadaActivity;
 import mx.jalnenia.claveslada.R;
 import mx.jalnenia.claveslada.adapter.LocalidadAdapter;
 import mx.jalnenia.claveslada.persistence.model.Localidad;
+import mx.jalnenia.claveslada.util.Constants;
 import mx.jalnenia.commons.persistence.JalneniaSQLiteHelper;
 import mx.jalnenia.commons.utils.LoggerUtil;
 import mx.jalnenia.commons.utils.StringUtils;
@@ -254,9 +255,9 @@ public class LocalidadFragment extends ListFragment implements SearchView.OnQuer
                 // Lowercased and accent-free, so matching only works against text stored or
                 // compared in that normalized form.
                 filter.put("expression_like", StringUtils.replaceAccent(this.getContext(), likeName.toLowerCase()));
-                data = new JalneniaSQLiteHelper(this.getContext(), "claveslada.jet", 2).executeForBeanList("localidad.selectByIdPaisRegionWithLike", filter, Localidad.class);
+                data = new JalneniaSQLiteHelper(this.getContext(), Constants.DATABASE_NAME, Constants.VERSION).executeForBeanList("localidad.selectByIdPaisRegionWithLike", filter, Localidad.class);
             }
-            else data = new JalneniaSQLiteHelper(this.getContext(), "claveslada.jet", 2).executeForBeanList("localidad.selectByIdPaisRegion", filter, Localidad.class);
+            else data = new JalneniaSQLiteHelper(this.getContext(), Constants.DATABASE_NAME, Constants.VERSION).executeForBeanList("localidad.selectByIdPaisRegion", filter, Localidad.class);
             LoggerUtil.debug(this,"localidad list:",data);
 
             return data;

@@ -26,6 +26,7 @@ import mx.jalnenia.claveslada.ClavesLadaActivity;
 import mx.jalnenia.claveslada.R;
 import mx.jalnenia.claveslada.adapter.MunicipioAdapter;
 import mx.jalnenia.claveslada.persistence.model.Municipio;
+import mx.jalnenia.claveslada.util.Constants;
 import mx.jalnenia.commons.persistence.JalneniaSQLiteHelper;
 import mx.jalnenia.commons.utils.LoggerUtil;
 import mx.jalnenia.commons.utils.StringUtils;
@@ -292,10 +293,10 @@ public class MunicipioFragment extends ListFragment
                 params2.put("expression_like", StringUtils.replaceAccent(getContext(), likeName.toLowerCase()));
 
 	    		// Database name and version must match the other loaders that read the same file.
-	    		list=(List<Municipio>)new JalneniaSQLiteHelper(getContext(), "claveslada.jet", 2)
+	    		list=(List<Municipio>)new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION)
 	    			.executeForBeanList("municipio.selectByEstadoRegionLocalidadWithLike", params2, Municipio.class);
 	    	}else{
-	    		list=(List<Municipio>)new JalneniaSQLiteHelper(getContext(), "claveslada.jet", 2)
+	    		list=(List<Municipio>)new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION)
 	    			.executeForBeanList("municipio.selectByEstadoRegionLocalidad", params2, Municipio.class);
 	    	}
 

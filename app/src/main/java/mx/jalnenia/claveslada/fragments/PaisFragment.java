@@ -26,6 +26,7 @@ import mx.jalnenia.claveslada.ClavesLadaActivity;
 import mx.jalnenia.claveslada.R;
 import mx.jalnenia.claveslada.adapter.PaisAdapter;
 import mx.jalnenia.claveslada.persistence.model.Pais;
+import mx.jalnenia.claveslada.util.Constants;
 import mx.jalnenia.commons.persistence.JalneniaSQLiteHelper;
 import mx.jalnenia.commons.utils.LoggerUtil;
 import mx.jalnenia.commons.utils.StringUtils;
@@ -287,10 +288,10 @@ public class PaisFragment extends ListFragment
                 params2.put("expression_like", StringUtils.replaceAccent(getContext(), likeName.toLowerCase()));
 
         		// Database name and version are shared with the other fragments' loaders.
-        		list=(List<Pais>)new JalneniaSQLiteHelper(getContext(), "claveslada.jet", 2)
+        		list=(List<Pais>)new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION)
         			.executeForBeanList("pais.selectPaisByContinentWithLike", params2, Pais.class);
         	}else{
-        		list=(List<Pais>)new JalneniaSQLiteHelper(getContext(), "claveslada.jet", 2)
+        		list=(List<Pais>)new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION)
         			.executeForBeanList("pais.selectPaisByContinent", params2, Pais.class);
         	}       	
             

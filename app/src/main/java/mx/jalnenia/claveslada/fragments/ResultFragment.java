@@ -29,6 +29,7 @@ import mx.jalnenia.claveslada.SearchLadaActivity;
 import mx.jalnenia.claveslada.adapter.DataLadaAdapter;
 import mx.jalnenia.claveslada.domain.DataLada;
 import mx.jalnenia.claveslada.progress.ProgressDialogFragment;
+import mx.jalnenia.claveslada.util.Constants;
 import mx.jalnenia.commons.persistence.JalneniaSQLiteHelper;
 import mx.jalnenia.commons.utils.LoggerUtil;
 import mx.jalnenia.commons.utils.StringUtils;
@@ -285,7 +286,7 @@ public class ResultFragment extends ListFragment implements LoaderManager.Loader
                 if (pais == null && estadoRegion == null && localidad == null && municipio == null) {
 
 
-                    JalneniaSQLiteHelper conn = new JalneniaSQLiteHelper(getContext(), "claveslada.jet", 2);
+                    JalneniaSQLiteHelper conn = new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION);
 
                     Map<String, Object> params = new HashMap<String, Object>();
                     params.put("id_pais_origen", paisOrigen);
@@ -329,7 +330,7 @@ public class ResultFragment extends ListFragment implements LoaderManager.Loader
 
 
 
-                    JalneniaSQLiteHelper conn = new JalneniaSQLiteHelper(getContext(), "claveslada.jet", 2);
+                    JalneniaSQLiteHelper conn = new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION);
 
                     Map<String, Object> params = new HashMap<String, Object>();
                     params.put("replace_expression", concatenador);
