@@ -123,12 +123,12 @@ public class ClavesLadaActivity extends AppCompatActivity {
 			// The banner becomes visible only in onAdLoaded.
 			mAdView = (AdView)this.findViewById(R.id.ad_view);
 			AdRequest adRequest = new AdRequest.Builder().build();
-			((AdView)this.findViewById(R.id.ad_view)).setAdListener(new AdListener() {
+			mAdView.setAdListener(new AdListener() {
 
 				@Override
 				public void onAdLoaded() {
 					super.onAdLoaded();
-					((AdView)ClavesLadaActivity.this.findViewById(R.id.ad_view)).setVisibility(View.VISIBLE);
+					mAdView.setVisibility(View.VISIBLE);
 				}
 
 				
@@ -138,12 +138,12 @@ public class ClavesLadaActivity extends AppCompatActivity {
 				public void onAdFailedToLoad(LoadAdError adError) {
 					super.onAdFailedToLoad(adError);
 					AdRequest			adRequest = new AdRequest.Builder().build();
-					((AdView)ClavesLadaActivity.this.findViewById(R.id.ad_view)).loadAd(adRequest);
+					mAdView.loadAd(adRequest);
 				}
 				
 
 			});
-			((AdView)this.findViewById(R.id.ad_view)).loadAd(adRequest);
+			mAdView.loadAd(adRequest);
 	}
 	
 	

@@ -68,11 +68,10 @@ public class MainActivity extends Activity {
         
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // The helper is built with the shared database name and version, but the reference is not kept.
-        JalneniaSQLiteHelper jetHelperStableMigratorCreator = new JalneniaSQLiteHelper(this, Constants.DATABASE_NAME, Constants.VERSION);
+        new JalneniaSQLiteHelper(this, Constants.DATABASE_NAME, Constants.VERSION);
         // -1 marks "no location chosen yet" and selects the first-use layout below.
         // SearchLadaActivity reads the same key with a default of 0.
-        int 	prefs11= prefs.getInt("ubicacion", -1);
-        ubicacionSetting  = prefs11;
+        ubicacionSetting  = prefs.getInt("ubicacion", -1);
           if(shouldAskPermissions()){
 			Log.d(TAG, "shouldAskPermissions");
 			// Asks for every permission whenever any single one of them is missing.
@@ -115,12 +114,12 @@ public class MainActivity extends Activity {
 			
 			mAdView = (AdView)this.findViewById(R.id.ad_view);
 			AdRequest adRequest = new AdRequest.Builder().build();
-			((AdView)this.findViewById(R.id.ad_view)).setAdListener(new AdListener() {
+			mAdView.setAdListener(new AdListener() {
 
 				@Override
 				public void onAdLoaded() {
 					super.onAdLoaded();
-					((AdView)MainActivity.this.findViewById(R.id.ad_view)).setVisibility(View.VISIBLE);
+					mAdView.setVisibility(View.VISIBLE);
 				}
 
 
@@ -129,11 +128,11 @@ public class MainActivity extends Activity {
 				public void onAdFailedToLoad(LoadAdError adError) {
 					super.onAdFailedToLoad(adError);
 					AdRequest			adRequest = new AdRequest.Builder().build();
-					((AdView)MainActivity.this.findViewById(R.id.ad_view)).loadAd(adRequest);
+					mAdView.loadAd(adRequest);
 				}
 
 			});
-			((AdView)this.findViewById(R.id.ad_view)).loadAd(adRequest);
+			mAdView.loadAd(adRequest);
 
 		}
     }
@@ -242,10 +241,9 @@ public class MainActivity extends Activity {
 
 		// The request code is 200. onRequestPermissionsResult only logs, so the outcome does not
 		// change behavior.
-		int REQUEST_CODE = WRITE_EXTERNAL_RESULT;
 		// Activity.requestPermissions exists only from API 23. On older devices this call would
 		// fail.
-		this.requestPermissions(permissions, REQUEST_CODE);
+		this.requestPermissions(permissions, WRITE_EXTERNAL_RESULT);
 
 	}
 

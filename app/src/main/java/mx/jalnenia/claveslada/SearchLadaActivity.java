@@ -1,6 +1,5 @@
 package mx.jalnenia.claveslada;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -57,8 +56,7 @@ public class SearchLadaActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_pager);
-		Context context = this;
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     	// The default 0 applies when no location has been saved.
     	paisOrigen = prefs.getInt("ubicacion", 0);
      mActionBar = getSupportActionBar();
@@ -118,12 +116,12 @@ public class SearchLadaActivity extends AppCompatActivity {
             
 			mAdView = (AdView)this.findViewById(R.id.ad_view);
 			AdRequest adRequest = new AdRequest.Builder().build();
-			((AdView)this.findViewById(R.id.ad_view)).setAdListener(new AdListener() {
+			mAdView.setAdListener(new AdListener() {
 
 				@Override
 				public void onAdLoaded() {
 					super.onAdLoaded();
-					((AdView)SearchLadaActivity.this.findViewById(R.id.ad_view)).setVisibility(View.VISIBLE);
+					mAdView.setVisibility(View.VISIBLE);
 				}
 
 
@@ -131,12 +129,12 @@ public class SearchLadaActivity extends AppCompatActivity {
 				public void onAdFailedToLoad(LoadAdError adError) {
 					super.onAdFailedToLoad(adError);
 					AdRequest			adRequest = new AdRequest.Builder().build();
-					((AdView)SearchLadaActivity.this.findViewById(R.id.ad_view)).loadAd(adRequest);
+					mAdView.loadAd(adRequest);
 				}
 
 
 			});
-			((AdView)this.findViewById(R.id.ad_view)).loadAd(adRequest);
+			mAdView.loadAd(adRequest);
 	}
 
 	public ActionBar.TabListener tabListener;
