@@ -83,12 +83,10 @@ public class ContactoAdapter extends ArrayAdapter<Contacto> {
 					intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 							+ (item.getDialCodeFijo() +
 									(item.getDialCodeMovil() == null? "": item.getDialCodeMovil()) + 
-									item.getClave() + item.getPhone())
-									.toString().toString()));
+									item.getClave() + item.getPhone())));
 				else
 					intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-							+ (item.getDialCodeFijo() + item.getClave() + item.getPhone())
-									.toString()));
+							+ (item.getDialCodeFijo() + item.getClave() + item.getPhone())));
 				// ACTION_CALL places the call without user confirmation and needs the call
 				// permission granted.
 				getContext().startActivity(intent);
@@ -104,7 +102,7 @@ public class ContactoAdapter extends ArrayAdapter<Contacto> {
 					intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
 							+ (item.getDialCodeFijo() 
 									+ (item.getDialCodeMovil() == null? "": item.getDialCodeMovil())
-									+ item.getClave()).toString()));
+									+ item.getClave())));
 				else
 					intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
 							+ item.getDialCodeFijo()
@@ -123,12 +121,10 @@ public class ContactoAdapter extends ArrayAdapter<Contacto> {
 					intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
 							+ (item.getDialCodeFijo() +
 									(item.getDialCodeMovil() == null? "": item.getDialCodeMovil()) + 
-									item.getClave() + item.getPhone())
-									.toString().toString()));
+									item.getClave() + item.getPhone())));
 				else
 					intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-							+ (item.getDialCodeFijo() + item.getClave() + item.getPhone())
-									.toString()));
+							+ (item.getDialCodeFijo() + item.getClave() + item.getPhone())));
 				getContext().startActivity(intent);
 			}
 		}));

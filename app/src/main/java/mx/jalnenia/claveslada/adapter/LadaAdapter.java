@@ -129,7 +129,7 @@ public class LadaAdapter extends ArrayAdapter<Ladas> {
 					// from the origin to the destination country.
 					JalneniaSQLiteHelper dbHelper = new JalneniaSQLiteHelper(getContext(),
 							Constants.DATABASE_NAME, Constants.VERSION);
-					ComoMarcar comoMarcar = (ComoMarcar) dbHelper
+					ComoMarcar comoMarcar = dbHelper
 							.executeForBean("comomarcar.selectByPrimaryKey",
 									parameters, ComoMarcar.class);
 					// When no dialing rule exists for the pair, falls back to 00 plus the country

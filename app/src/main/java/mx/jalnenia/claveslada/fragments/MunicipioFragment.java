@@ -282,22 +282,22 @@ public class MunicipioFragment extends ListFragment
 	    public List<Municipio> loadInBackground() {
 	    	LoggerUtil.debug(this, "cargando en background municipio...");
 	    	List<Municipio> list=null;
-	    	Map<String, Object> params2 = new HashMap<String, Object>();
+	    	Map<String, Object> params = new HashMap<String, Object>();
 	    	// The query always receives a parent id; null becomes 0.
-	    	params2.put("id_edo_reg_loc", idEdoRegLoc==null?0:idEdoRegLoc);
+	    	params.put("id_edo_reg_loc", idEdoRegLoc==null?0:idEdoRegLoc);
 	    	list=new ArrayList<Municipio>();
 	    	
 	    	if(likeName!=null){
                 // The filter is lowercased and has its accents replaced, so matching ignores case
                 // and accents.
-                params2.put("expression_like", StringUtils.replaceAccent(getContext(), likeName.toLowerCase()));
+                params.put("expression_like", StringUtils.replaceAccent(getContext(), likeName.toLowerCase()));
 
 	    		// Database name and version must match the other loaders that read the same file.
-	    		list=(List<Municipio>)new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION)
-	    			.executeForBeanList("municipio.selectByEstadoRegionLocalidadWithLike", params2, Municipio.class);
+	    		list=new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION)
+	    			.executeForBeanList("municipio.selectByEstadoRegionLocalidadWithLike", params, Municipio.class);
 	    	}else{
-	    		list=(List<Municipio>)new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION)
-	    			.executeForBeanList("municipio.selectByEstadoRegionLocalidad", params2, Municipio.class);
+	    		list=new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION)
+	    			.executeForBeanList("municipio.selectByEstadoRegionLocalidad", params, Municipio.class);
 	    	}
 
 	    	LoggerUtil.debug(this, "municipio list:", list);

@@ -278,21 +278,21 @@ public class PaisFragment extends ListFragment
         	LoggerUtil.debug(this, "cargando en background pais...");
         	List<Pais> list=null;
         	
-        	Map<String, Object> params2 = new HashMap<>();
+        	Map<String, Object> params = new HashMap<>();
         	// A null continent id is sent as 0.
-        	params2.put("id_continente", idContinente==null?0:idContinente);
+        	params.put("id_continente", idContinente==null?0:idContinente);
         	list=new ArrayList<>();
         	
         	if(likeName!=null){
                 // Lowercased with accents replaced so matching ignores case and accents.
-                params2.put("expression_like", StringUtils.replaceAccent(getContext(), likeName.toLowerCase()));
+                params.put("expression_like", StringUtils.replaceAccent(getContext(), likeName.toLowerCase()));
 
         		// Database name and version are shared with the other fragments' loaders.
-        		list=(List<Pais>)new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION)
-        			.executeForBeanList("pais.selectPaisByContinentWithLike", params2, Pais.class);
+        		list=new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION)
+        			.executeForBeanList("pais.selectPaisByContinentWithLike", params, Pais.class);
         	}else{
-        		list=(List<Pais>)new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION)
-        			.executeForBeanList("pais.selectPaisByContinent", params2, Pais.class);
+        		list=new JalneniaSQLiteHelper(getContext(), Constants.DATABASE_NAME, Constants.VERSION)
+        			.executeForBeanList("pais.selectPaisByContinent", params, Pais.class);
         	}       	
             
         	return list; 

@@ -57,13 +57,13 @@ public class SpinnerPreferenceIdioma extends Preference {
 
 		JalneniaSQLiteHelper dbHelper = new JalneniaSQLiteHelper(getContext(),
 				Constants.DATABASE_NAME, Constants.VERSION);
-		List listData;
+		List<Idioma> listData;
 		// The list is read from the database each time the view is created, not cached as
 		// countries are.
 		listData = dbHelper.executeForBeanList(
 				"idioma.selectAll"
 				, null
-				, mx.jalnenia.claveslada.persistence.model.Idioma.class);
+				, Idioma.class);
 
 
 		SpinnerAdapterIdioma spinnerAdapterIdioma = new SpinnerAdapterIdioma(

@@ -54,7 +54,7 @@ public class SpinnerPreferenceTheme extends Preference {
 
 		JalneniaSQLiteHelper dbHelper = new JalneniaSQLiteHelper(getContext(),
 				Constants.DATABASE_NAME, Constants.VERSION);
-		List<Theme> listData = dbHelper.executeForBeanList("select_all.theme", null, mx.jalnenia.claveslada.persistence.model.Theme.class);
+		List<Theme> listData = dbHelper.executeForBeanList("select_all.theme", null, Theme.class);
 
 
 		SpinnerAdapterTheme spinnerAdapterIdioma = new SpinnerAdapterTheme(

@@ -91,7 +91,7 @@ public class SpinnerPreferenceDataBase extends Preference {
 				mSpinner.setSelection(0);
 				break;
 			}
-			if (((SpinnerDefault)spinnerDefault).getId().intValue() == preference) {
+			if (spinnerDefault.getId().intValue() == preference) {
 				mSpinner.setSelection(i);
 				break;
 			}
