@@ -274,9 +274,6 @@ public class EstadoRegionFragment extends ListFragment implements SearchView.OnQ
                     onReleaseResources(models);
                 }
             }
-            // oldApps is the same list as models, so the release below acts on the data just
-            // delivered, not on a previous set.
-            List<EstadoRegion> oldApps = models;
             mModels = models;
 
             /**
@@ -287,8 +284,8 @@ public class EstadoRegionFragment extends ListFragment implements SearchView.OnQ
                 super.deliverResult(models);
             }
 
-            if (oldApps != null) {
-                onReleaseResources(oldApps);
+            if (models != null) {
+                onReleaseResources(models);
             }
         }
 
@@ -322,9 +319,9 @@ public class EstadoRegionFragment extends ListFragment implements SearchView.OnQ
          * Called with the result of a load that was canceled.
          */
         @Override
-        public void onCanceled(List<EstadoRegion> pModels) {
-            super.onCanceled(pModels);
-            onReleaseResources(pModels);
+        public void onCanceled(List<EstadoRegion> models) {
+            super.onCanceled(models);
+            onReleaseResources(models);
         }
 
         /**

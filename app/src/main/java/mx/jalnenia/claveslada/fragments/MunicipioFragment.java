@@ -149,20 +149,20 @@ public class MunicipioFragment extends ListFragment
             public void onItemClick(AdapterView<?> adapterView, View clickedView, int position, long id) {
 
                 // Rows are Municipio objects held by MunicipioAdapter.
-                Municipio theEntryInTheListForTheClickedPosition = (Municipio) adapterView.getItemAtPosition(position);
+                Municipio municipio = (Municipio) adapterView.getItemAtPosition(position);
 
-                String fragmentC = ((ClavesLadaActivity) getActivity()).getTabF();
-                LadaFragment vf = ((LadaFragment) ((ClavesLadaActivity)getActivity()).getSupportFragmentManager().findFragmentByTag(fragmentC));
+                String tag = ((ClavesLadaActivity) getActivity()).getTabF();
+                LadaFragment vf = ((LadaFragment) ((ClavesLadaActivity)getActivity()).getSupportFragmentManager().findFragmentByTag(tag));
 
                 ClavesLadaActivity home = (ClavesLadaActivity) getActivity();
                 // Written to the shared data before the next tab is updated, so that tab reads the
                 // new id even if it is created later.
-                home.getDataLada().setIdEdoRegLocMun(theEntryInTheListForTheClickedPosition.getIdEdoRegLocMun());
+                home.getDataLada().setIdEdoRegLocMun(municipio.getIdEdoRegLocMun());
 
                 // The next tab may not exist yet; it then picks the id up from the shared data in
                 // its own onResume.
                 if(vf!=null){
-                    vf.updateData(theEntryInTheListForTheClickedPosition.getIdEdoRegLocMun());
+                    vf.updateData(municipio.getIdEdoRegLocMun());
                 }
 
                 ((ClavesLadaActivity) getActivity()).mActionBar.setSelectedNavigationItem(5);

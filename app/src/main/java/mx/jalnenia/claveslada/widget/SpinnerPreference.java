@@ -64,13 +64,13 @@ public class SpinnerPreference extends Preference {
 		// A stored id wins; only when nothing is stored does the device locale's three-letter
 		// country code pick the default. If neither matches, the spinner stays on its first item.
 		for (int i = 0; i < mSpinner.getAdapter().getCount(); i++) {
-			Pais mySpinner = (Pais) mSpinner.getAdapter().getItem(i);
+			Pais pais = (Pais) mSpinner.getAdapter().getItem(i);
 
-			if (mySpinner.getIdPais() == idPais) {
+			if (pais.getIdPais() == idPais) {
 				mSpinner.setSelection(i);
 				break;
 			}
-			else if(idPais == -1 && mySpinner.getIsoCountry() != null && mySpinner.getIsoCountry().equals(iso3CountryLocale)){
+			else if(idPais == -1 && pais.getIsoCountry() != null && pais.getIsoCountry().equals(iso3CountryLocale)){
 				mSpinner.setSelection(i);
 				break;
 			}
@@ -100,12 +100,12 @@ public class SpinnerPreference extends Preference {
 		@Override
 		public void onItemSelected(AdapterView<?> arg0, View view, int position, long id) {
 
-			Pais mySpinner = (Pais) mSpinner.getSelectedItem();
+			Pais pais = (Pais) mSpinner.getSelectedItem();
 			// A change listener that returns false vetoes the choice, and nothing is persisted.
-			if (!callChangeListener(mySpinner.getIdPais())) {
+			if (!callChangeListener(pais.getIdPais())) {
 				return;
 			}
-			persistInt(mySpinner.getIdPais());
+			persistInt(pais.getIdPais());
 		}
 
 		@Override

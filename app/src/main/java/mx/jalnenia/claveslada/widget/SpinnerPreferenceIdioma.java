@@ -80,13 +80,13 @@ public class SpinnerPreferenceIdioma extends Preference {
 		// A stored id match takes priority; otherwise the row whose language equals the locale's
 		// language is selected. With no match, the first item stays selected.
 		for (int i = 0; i < mSpinner.getAdapter().getCount(); i++) {
-			Idioma mySpinner = (Idioma) mSpinner.getAdapter().getItem(i);
+			Idioma idioma = (Idioma) mSpinner.getAdapter().getItem(i);
 
-			if (mySpinner.getIdIdioma() == idIdioma) {
+			if (idioma.getIdIdioma() == idIdioma) {
 				mSpinner.setSelection(i);
 				break;
 			}
-			else if(idIdioma == -1 && mySpinner.getLanguage() != null && mySpinner.getLanguage().equals(locale)){
+			else if(idIdioma == -1 && idioma.getLanguage() != null && idioma.getLanguage().equals(locale)){
 				mSpinner.setSelection(i);
 				break;
 			}
@@ -114,17 +114,17 @@ public class SpinnerPreferenceIdioma extends Preference {
 		@Override
 		public void onItemSelected(AdapterView<?> arg0, View view, int position, long id) {
 
-			Idioma mySpinner = (Idioma) mSpinner.getSelectedItem();
+			Idioma idioma = (Idioma) mSpinner.getSelectedItem();
 			// A vetoing change listener stops both persisting and the locale switch below.
-			if (!callChangeListener(mySpinner.getIdIdioma())) {
+			if (!callChangeListener(idioma.getIdIdioma())) {
 				return;
 			}
-			persistInt(mySpinner.getIdIdioma());
+			persistInt(idioma.getIdIdioma());
 
 			// Order matters: the id is persisted first, then the JVM default locale and the
 			// application resources are switched, so later views and PaisUtil.getInstance see the
 			// new language.
-			Locale locale = new Locale(mySpinner.getLanguage());
+			Locale locale = new Locale(idioma.getLanguage());
 			Locale.setDefault(locale);
 			Configuration config = new Configuration();
 			config.locale = locale;

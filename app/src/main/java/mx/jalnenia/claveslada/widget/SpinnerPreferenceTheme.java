@@ -57,9 +57,9 @@ public class SpinnerPreferenceTheme extends Preference {
 		List<Theme> listData = dbHelper.executeForBeanList("select_all.theme", null, Theme.class);
 
 
-		SpinnerAdapterTheme spinnerAdapterIdioma = new SpinnerAdapterTheme(
+		SpinnerAdapterTheme spinnerAdapterTheme = new SpinnerAdapterTheme(
 				getContext(), listData);
-		mSpinner.setAdapter(spinnerAdapterIdioma);
+		mSpinner.setAdapter(spinnerAdapterTheme);
 
 		int idTheme = this.getPersistedInt(-1);
 
@@ -69,12 +69,12 @@ public class SpinnerPreferenceTheme extends Preference {
 		// With no stored theme the first row is chosen; otherwise the row whose id matches. If a
 		// stored id matches no row, the spinner keeps its first item.
 		for (int i = 0; i < mSpinner.getAdapter().getCount(); i++) {
-			Theme mySpinner = (Theme) mSpinner.getAdapter().getItem(i);
+			Theme theme = (Theme) mSpinner.getAdapter().getItem(i);
 			if (idTheme == -1) {
 				mSpinner.setSelection(0);
 				break;
 			}
-			else if (mySpinner.getId() == idTheme) {
+			else if (theme.getId() == idTheme) {
 				mSpinner.setSelection(i);
 				break;
 			}
@@ -102,12 +102,12 @@ public class SpinnerPreferenceTheme extends Preference {
 		@Override
 		public void onItemSelected(AdapterView<?> arg0, View view, int position, long id) {
 
-			Theme mySpinner = (Theme) mSpinner.getSelectedItem();
+			Theme theme = (Theme) mSpinner.getSelectedItem();
 			// A change listener that returns false vetoes the change, so nothing is persisted.
-			if (!callChangeListener(mySpinner.getId())) {
+			if (!callChangeListener(theme.getId())) {
 				return;
 			}
-			persistInt(mySpinner.getId());
+			persistInt(theme.getId());
 
 			//TODO: Hacer quer el android cambie de tema en caliente.
 			LoggerUtil.debug(this, "Hacer algo aqui para cambiar tema");

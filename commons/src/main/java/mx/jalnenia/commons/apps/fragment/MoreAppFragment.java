@@ -23,30 +23,30 @@ import mx.jalnenia.commons.utils.LoggerUtil;
  */
 public class MoreAppFragment extends ListFragment {
 
-    List<JalneniaApp> listCity = new ArrayList<JalneniaApp>();
+    List<JalneniaApp> listApp = new ArrayList<JalneniaApp>();
     @Override
 
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        String[] cities = getResources().getStringArray(R.array.more_app_array);
+        String[] entries = getResources().getStringArray(R.array.more_app_array);
         LoggerUtil.debug(this, ".::. package:" + getActivity().getPackageName() );
         String _package = ((MoreAppActivity)getActivity())._package;
         // This fragment may make its view again: the entries are listed once.
-        listCity.clear();
-        if(cities != null) {
+        listApp.clear();
+        if(entries != null) {
             // Skip the entry for the current app; each entry is "name,urlMarket,appPrice,image"
-            for (String city : cities) {
+            for (String entry : entries) {
                 // The store URL ends in "id=" and the package, followed by the price's comma.
-                if( city.indexOf("id=" + _package + ",") == -1 ){
-                    String[] split = city.split(",");
+                if( entry.indexOf("id=" + _package + ",") == -1 ){
+                    String[] split = entry.split(",");
                     // Each entry needs at least four comma-separated fields or indexing throws;
                     // the "" prefix turns null into the text "null" before trimming.
-                    listCity.add(new JalneniaApp(("" + split[0]).trim(), ("" + split[1]).trim(), ("" + split[2]).trim(), ("" + split[3]).trim()));
+                    listApp.add(new JalneniaApp(("" + split[0]).trim(), ("" + split[1]).trim(), ("" + split[2]).trim(), ("" + split[3]).trim()));
                 }
             }
         }
-        JalneniaAppListAdapter adpt = new JalneniaAppListAdapter(getActivity(), R.layout.jalnenia_row_item, listCity);
+        JalneniaAppListAdapter adpt = new JalneniaAppListAdapter(getActivity(), R.layout.jalnenia_row_item, listApp);
         setListAdapter(adpt);
         ((MoreAppActivity)getActivity()).setTabA( getTag() );
 

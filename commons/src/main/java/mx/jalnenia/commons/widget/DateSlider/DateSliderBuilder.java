@@ -128,10 +128,10 @@ public class DateSliderBuilder {
         if (this.maxTime != null) {
             mContainer.setMaxTime(maxTime);
         }
-        Button dateCancelButton = (Button) dialogView.findViewById(R.id.dateSliderOkButton);
-        dateCancelButton.setOnClickListener(okButtonClickListener);
-        Button dateOkButton = (Button) dialogView.findViewById(R.id.dateSliderCancelButton);
-        dateOkButton.setOnClickListener(cancelButtonClickListener);
+        Button dateOkButton = (Button) dialogView.findViewById(R.id.dateSliderOkButton);
+        dateOkButton.setOnClickListener(okButtonClickListener);
+        Button dateCancelButton = (Button) dialogView.findViewById(R.id.dateSliderCancelButton);
+        dateCancelButton.setOnClickListener(cancelButtonClickListener);
         return dialogView;
     }
 

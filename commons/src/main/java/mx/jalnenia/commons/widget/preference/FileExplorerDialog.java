@@ -31,7 +31,7 @@ import mx.jalnenia.commons.vo.FileRoute;
  */
 public class FileExplorerDialog
 extends DialogPreference {
-	private String REAL_PATH_CURP;
+	private String defaultPath;
 	private ImageView new_label;
 	private TextView view_path;
 	private EditText new_folder_input;
@@ -54,13 +54,13 @@ extends DialogPreference {
 	}
 
 	/**
-	 * Only this constructor sets REAL_PATH_CURP, which is the starting folder used when no path is
+	 * Only this constructor sets defaultPath, which is the starting folder used when no path is
 	 * stored; the others start at Constants.REAL_PAHT.
 	 */
 	public FileExplorerDialog(Context context,
 			AttributeSet attrs, int defStyle,String defaultPath) {
 		super(context, attrs, defStyle);
-		this.REAL_PATH_CURP = defaultPath; 
+		this.defaultPath = defaultPath;
 		this.initPreference(context);
 	}
 	
@@ -88,10 +88,10 @@ extends DialogPreference {
 		builder.setTitle("");
 		
 		SharedPreferences savedPreferences = getSharedPreferences();
-		// Starts at the stored path, else at REAL_PATH_CURP, else at Constants.REAL_PAHT. A missing
+		// Starts at the stored path, else at defaultPath, else at Constants.REAL_PAHT. A missing
 		// folder is created with mkdir, which makes one level only. If that fails,
 		// Constants.REAL_PAHT is listed instead.
-		String pathToLs = savedPreferences.getString(this.getKey(), REAL_PATH_CURP != null ? REAL_PATH_CURP : Constants.REAL_PAHT);
+		String pathToLs = savedPreferences.getString(this.getKey(), defaultPath != null ? defaultPath : Constants.REAL_PAHT);
 		File folder= new File(pathToLs);
 		if(!folder.exists()){
 			boolean created = folder.mkdir();
