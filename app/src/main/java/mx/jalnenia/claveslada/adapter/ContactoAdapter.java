@@ -3,6 +3,7 @@ package mx.jalnenia.claveslada.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,10 +77,10 @@ public class ContactoAdapter extends ArrayAdapter<Contacto> {
 			@Override
 			public void onClick(View paramView) {
 				Intent intent;
-				// Type 2 numbers insert the mobile dial code between the fixed prefix and the
+				// Mobile numbers insert the mobile dial code between the fixed prefix and the
 				// clave; a null mobile code is treated as empty so the string never contains the
 				// text null.
-				if (item.getTypePhone() == 2)
+				if (item.getTypePhone() == Phone.TYPE_MOBILE)
 					intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
 							+ (item.getDialCodeFijo() +
 									(item.getDialCodeMovil() == null? "": item.getDialCodeMovil()) + 
@@ -98,7 +99,7 @@ public class ContactoAdapter extends ArrayAdapter<Contacto> {
 			public void onClick(View paramView) {
 				Intent intent;
 				// Leaves out the phone so the user can type the number after the prefix and clave.
-				if (item.getTypePhone() == 2)
+				if (item.getTypePhone() == Phone.TYPE_MOBILE)
 					intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
 							+ (item.getDialCodeFijo() 
 									+ (item.getDialCodeMovil() == null? "": item.getDialCodeMovil())
@@ -117,7 +118,7 @@ public class ContactoAdapter extends ArrayAdapter<Contacto> {
 				Intent intent;
 				// Same number as the direct call, but ACTION_DIAL only opens the dialer and needs
 				// no call permission.
-				if (item.getTypePhone() == 2)
+				if (item.getTypePhone() == Phone.TYPE_MOBILE)
 					intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
 							+ (item.getDialCodeFijo() +
 									(item.getDialCodeMovil() == null? "": item.getDialCodeMovil()) + 

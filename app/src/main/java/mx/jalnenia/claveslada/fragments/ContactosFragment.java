@@ -208,20 +208,20 @@ public class ContactosFragment extends ListFragment implements LoaderManager.Loa
                     LoggerUtil.debug(this, "TIPO:" + cur.getString(cursorType));
                     int type = cur.getInt(cursorType);
 
-                    // 2 (Phone.TYPE_MOBILE) -> icono de movil, 1 (Phone.TYPE_HOME) -> icono de
-                    // telefono fijo, otro -> teclado
+                    // TYPE_MOBILE -> icono de movil, TYPE_HOME -> icono de telefono fijo,
+                    // otro -> teclado
                     Contacto contacto = new Contacto();
-                    // Mobiles (typePhone 2) take the mobile prefix too; any other type is treated
-                    // as typePhone 2 but shown with the dial pad icon.
-                    if ( type == 2 ) {
-                        contacto.setTypePhone(2);
+                    // Mobiles take the mobile prefix too; any other type is treated as a mobile
+                    // but shown with the dial pad icon.
+                    if ( type == ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE ) {
+                        contacto.setTypePhone(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
                         contacto.setIdType(R.drawable.cl_mobile_phone);
                     } else {
-                        if (type == 1) {
-                            contacto.setTypePhone(1);
+                        if (type == ContactsContract.CommonDataKinds.Phone.TYPE_HOME) {
+                            contacto.setTypePhone(ContactsContract.CommonDataKinds.Phone.TYPE_HOME);
                             contacto.setIdType(R.drawable.cl_home_phone);
                         } else {
-                            contacto.setTypePhone(2);
+                            contacto.setTypePhone(ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
                             contacto.setIdType(R.drawable.cl_dial_pad);
                         }
                     }

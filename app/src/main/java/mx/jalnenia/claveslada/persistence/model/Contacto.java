@@ -1,8 +1,8 @@
 package mx.jalnenia.claveslada.persistence.model;
 
 /**
- * A phone contact's number with the area code and dial prefixes to call it; typePhone 2 numbers
- * take the mobile prefix too, and idType is the icon of the number's kind.
+ * A phone contact's number with the area code and dial prefixes to call it; typePhone is a Phone
+ * type, a mobile number takes the mobile prefix too, and idType is the icon of the number's kind.
  */
 public class Contacto {
     private String name;
