@@ -55,8 +55,6 @@ public class SearchFragment extends Fragment {
                 // type of the selected radio option.
                 button.setOnClickListener(null);
                 getChildFragmentManager().executePendingTransactions();
-                ((SearchLadaActivity) getActivity()).mActionBar.getTabCount();
-                ((SearchLadaActivity) getActivity()).mActionBar.getTabCount();
                 if (i==R.id.radioText) {
                     mLyt.findViewById(R.id.layoutClave).setVisibility(View.GONE);
                     mLyt.findViewById(R.id.layoutText).setVisibility(View.VISIBLE);

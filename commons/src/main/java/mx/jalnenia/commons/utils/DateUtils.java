@@ -49,10 +49,8 @@ public final class DateUtils {
         try {
             d = format1.parse(date);
         } catch (ParseException e) {
-            // Both branches build the same English formatter, so the given format is not retried
-            // here.
-            SimpleDateFormat format2 = format != null ? new SimpleDateFormat("EEE MMM d HH:mm:ss zzz yyyy", Locale.ENGLISH) :
-                    new SimpleDateFormat("EEE MMM d HH:mm:ss zzz yyyy", Locale.ENGLISH);
+            // The given format is not retried here.
+            SimpleDateFormat format2 = new SimpleDateFormat("EEE MMM d HH:mm:ss zzz yyyy", Locale.ENGLISH);
             try {
                 d = format2.parse(date);
             } catch (ParseException e1) {
